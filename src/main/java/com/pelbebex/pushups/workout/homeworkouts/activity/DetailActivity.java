@@ -58,15 +58,15 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The exercise is only read when the extra is present. The steps below use it without a
         // check, so this screen needs the extra.
         if (this.getIntent().getParcelableExtra("object") != null) {
             exercise = (Exercise) this.getIntent().getParcelableExtra("object");
         }
-        getSupportActionBar().v(exercise.getName());
+        getSupportActionBar().setTitle(exercise.getName());
 
         webView = findViewById(R.id.webview);
 

@@ -155,13 +155,13 @@ public class ExerciseListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        getSupportActionBar().v(getResources().getString(R.string.exercise_activity_title));
+        getSupportActionBar().setTitle(getResources().getString(R.string.exercise_activity_title));
         // The adapter gets the workout from the extra. The workout is null when the extra is
         // absent.
         adapter = new ExerciseAdapter(this, workout);

@@ -226,11 +226,11 @@ public class ExercisePlanActivity extends AppCompatActivity {
 
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v("Exercise Plan");
+        getSupportActionBar().setTitle("Exercise Plan");
 
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         beginnerPlanButton = findViewById(R.id.beginner_plan);
         advancePlanButton = findViewById(R.id.advance_plan);

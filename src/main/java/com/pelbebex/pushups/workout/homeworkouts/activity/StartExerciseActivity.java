@@ -113,7 +113,7 @@ public class StartExerciseActivity extends AppCompatActivity implements View.OnC
             imageView.setBackgroundResource(workout.getExercises().get(i).getImageResId());
         }
         webView.loadDataWithBaseURL("", "<font color='white'>" + workout.getExercises().get(i).getDescription() + "</font>", "text/html", "charset=utf-8", "UTF-8");
-        getSupportActionBar().v(workout.getExercises().get(i).getName());
+        getSupportActionBar().setTitle(workout.getExercises().get(i).getName());
         // On the last exercise the skip button reads FINISH, and the next skip ends the workout.
         if (i + 1 >= workout.getExercises().size()) {
             skipButton.setText("FINISH");
@@ -207,13 +207,13 @@ public class StartExerciseActivity extends AppCompatActivity implements View.OnC
         setSupportActionBar(toolbar);
 
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (this.getIntent().getParcelableExtra("object") != null) {
             workout = (Workout) this.getIntent().getParcelableExtra("object");
         }
 
-        getSupportActionBar().v(workout.getExercises().get(exerciseIndex).getName());
+        getSupportActionBar().setTitle(workout.getExercises().get(exerciseIndex).getName());
 
         imageView = findViewById(R.id.imageView);
         counterText = findViewById(R.id.circularTextView);

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry here serves in a form a JVM can run
+// and whose ad server is out of reach: only what the app calls. Every load fails on the main looper.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry here serves in a form a JVM can run
+// and whose ad server is out of reach: only what the app calls. Every load fails on the main looper.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry here serves in a form a JVM can run
+// and whose ad server is out of reach: only what the app calls. Every load fails on the main looper.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout adLayout) {
+        super(context);
+    }
+}
