@@ -72,7 +72,6 @@ public class JobsTest {
     }
 
     /** The activity that the manifest names as launcher, found as the home screen finds it. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T launch() {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }

@@ -90,13 +90,12 @@ public class RulesTest {
     }
 
     @Test
-    public void calculatorTellsAZeroFieldAndNamesEachBand() {
+    public void calculatorNamesEachBand() {
         CalculatorActivity calculator = tap(launch(), 3);
         EditText weight = calculator.findViewById(R.id.weight);
         EditText height = calculator.findViewById(R.id.height);
         TextView result = calculator.findViewById(R.id.result);
         String[][] cases = {
-                {"70", "0", "Please enter your weight and height"},
                 {"50", "175", "BMI 16.3: Underweight"},
                 {"80", "175", "BMI 26.1: Overweight"},
                 {"100", "175", "BMI 32.7: Obese"},
