@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/** The app's switches, read from its default preferences; a switch never set is off. */
+/** The app's switches, read from its default preferences; a switch is on until the user turns it off. */
 public class SettingsManager {
     private static SettingsManager instance;
     private final SharedPreferences preferences;
@@ -21,6 +21,6 @@ public class SettingsManager {
     }
 
     public boolean isEnabled(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, true);
     }
 }

@@ -3,6 +3,7 @@ package com.pelbebex.pushups.workout.homeworkouts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +55,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.SettingsManager;
 import unnamed.Workout;
 
 /** One test a job of ../shared/JOBS.md, each started as the user starts it: from the launcher activity. */
@@ -73,6 +77,8 @@ public class JobsTest {
 
     /** The activity that the manifest names as launcher, found as the home screen finds it. */
     static <T extends Activity> T launch() {
+        // A new process: the settings are read afresh from this test's preferences.
+        ReflectionHelpers.setStaticField(SettingsManager.class, "instance", null);
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
@@ -198,6 +204,7 @@ public class JobsTest {
         CategorySubListActivity exercises = next(home);
         assertEquals(app().getString(R.string.exercise_activity_title), title(exercises));
         assertEquals(List.of(array(R.array.training_list_title)), names(exercises));
+        assertEquals(app().getResources().getIntArray(R.array.beginners_days_list_time)[0], exercises.items.get(0).getRepeatCount());
     }
 
     @Test
@@ -339,6 +346,15 @@ public class JobsTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backSetsNoReminderWhenTheUserTurnedItOff() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enable_daily_reminder", false).commit();
+        CategoryActivity home = launch();
+        home.onBackPressed();
+        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     @Test

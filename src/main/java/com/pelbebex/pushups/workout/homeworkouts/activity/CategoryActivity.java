@@ -285,6 +285,8 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
         for (int i = 0; i < typedArrayText.length(); i++) {
             categories.add(new Category("" + i, typedArrayText.getString(i), typedArrayIcon.getResourceId(i, -1)));
         }
+        typedArrayText.recycle();
+        typedArrayIcon.recycle();
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -396,9 +398,9 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
         } else {
             boolean isDailyReminderEnabled = settingsManager.isEnabled("enable_daily_reminder");
 
-            // The reminder is scheduled only when the setting is off. Adding 24 to the hour puts
+            // The reminder is scheduled only while the setting is on. Adding 24 to the hour puts
             // the first alarm at this same minute tomorrow.
-            if (!isDailyReminderEnabled) {
+            if (isDailyReminderEnabled) {
                 Calendar calendar = Calendar.getInstance();
                 // Schedule the reminder to start after the current time
                 scheduleDailyReminder(calendar.get(Calendar.HOUR_OF_DAY) + 24, calendar.get(Calendar.MINUTE));
@@ -427,6 +429,15 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
         settingsManager = SettingsManager.getInstance(this);
         categories = new ArrayList<>();
         loadCategories();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity, so they are released with it.
+        nativeAd.destroy();
+        categoryInterstitialAd.destroy();
+        calculatorInterstitialAd.destroy();
+        super.onDestroy();
     }
 
 

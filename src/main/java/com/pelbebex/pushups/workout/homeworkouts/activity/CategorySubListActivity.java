@@ -40,6 +40,7 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
     public Intent detailIntent;
     public int category;
     public InterstitialAd interstitialAd;
+    public AdView adView;
 
     public static String getTag() {
         return TAG;
@@ -114,7 +115,7 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
      * Appends a 50dp-high banner to the given container. Calling this twice adds two banners.
      */
     public void loadBannerAd(Activity activity, LinearLayout bannerContainer) {
-        AdView adView = new AdView(activity, activity.getString(R.string.fb_banner4), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(activity, activity.getString(R.string.fb_banner4), AdSize.BANNER_HEIGHT_50);
         adView.loadAd();
         AdListener adListener = new AdListener() {
             @Override
@@ -155,10 +156,13 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
             // Every array read by index, including AppContext.trainingImages, must be at least as
             // long as training_list_title.
             for (int i = 0; i < typedArrayText.length(); i++) {
-                // Time is read with getResourceId and a default of 0, unlike DaysListActivity,
-                // which reads the same array as plain ints.
-                items.add(new Exercise("Exercise", typedArrayText.getString(i), AppContext.trainingImages[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime.getResourceId(i, 0)));
+                // Time is read as a plain int with a default of 0, as DaysListActivity reads it.
+                items.add(new Exercise("Exercise", typedArrayText.getString(i), AppContext.trainingImages[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime.getInt(i, 0)));
             }
+            typedArrayText.recycle();
+            typedArrayIcon.recycle();
+            typedArrayAnimation.recycle();
+            typedArrayTime.recycle();
         } else {
           TypedArray typedArrayText = getResources().obtainTypedArray(R.array.food_name);
             TypedArray typedArrayIcon = getResources().obtainTypedArray(R.array.food_icons);
@@ -166,6 +170,8 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
                 // Food entries have no animation (0) and a time of -1.
                 items.add(new Exercise("Fruit", typedArrayText.getString(i), AppContext.foodImages[i], typedArrayIcon.getResourceId(i, -1), 0, -1));
             }
+            typedArrayText.recycle();
+            typedArrayIcon.recycle();
         }
     }
 
@@ -195,6 +201,14 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
         setupRecyclerView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity, so they are released with it.
+        interstitialAd.destroy();
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

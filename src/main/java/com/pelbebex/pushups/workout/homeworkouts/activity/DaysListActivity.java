@@ -45,6 +45,7 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
     public SharedPreferences completionPrefs;
     public WorkoutAdapter adapter;
     public RecyclerView recyclerView;
+    public AdView adView;
 
     public final void showClearAllDialog() {
         AlertDialog.Builder builder;
@@ -129,7 +130,7 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
     }
 
     public void loadBannerAd(Activity activity, LinearLayout bannerContainer) {
-        AdView adView = new AdView(activity, activity.getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(activity, activity.getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_50);
         adView.loadAd();
         AdListener adListener = new AdListener() {
             @Override
@@ -171,6 +172,7 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
             // A day whose title has no stored value reads as 0.
             days.add(new Workout(getDayExercises(i), typedArrayText.getString(i), 0, completionPrefs.getInt(typedArrayText.getString(i), 0)));
         }
+        typedArrayText.recycle();
     }
 
     public final void loadExercises() {
@@ -186,6 +188,10 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
             // entries as training_list_title.
             exercises.add(new Exercise(typedArrayDayNames.getString(i), typedArrayName.getString(i), AppContext.trainingImages[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime[i]));
         }
+        typedArrayDayNames.recycle();
+        typedArrayName.recycle();
+        typedArrayIcon.recycle();
+        typedArrayAnimation.recycle();
     }
 
     /**
@@ -250,6 +256,13 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity, so they are released with it.
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

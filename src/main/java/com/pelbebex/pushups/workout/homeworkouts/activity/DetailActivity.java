@@ -94,7 +94,7 @@ public class DetailActivity extends AppCompatActivity {
         // above.
         webView.loadDataWithBaseURL("", "<font color='white'>" +
                         exercise.getDescription() + "</font>",
-                "text/html", "charset=utf-8", "UTF-8");
+                "text/html", "UTF-8", null);
 
 
     }

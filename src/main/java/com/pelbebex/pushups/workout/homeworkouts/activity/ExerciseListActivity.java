@@ -38,6 +38,7 @@ public class ExerciseListActivity extends AppCompatActivity {
     public Workout workout;
 
     public InterstitialAd interstitialAd;
+    public AdView adView;
 
     public static final String TAG = ExerciseListActivity.class.getSimpleName();
 
@@ -172,9 +173,15 @@ public class ExerciseListActivity extends AppCompatActivity {
         loadBannerAd(this, bannerContainer);
     }
 
-    public void loadBannerAd(Activity mContext, LinearLayout bannerContainer) {
-        AdView adView;
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity, so they are released with it.
+        interstitialAd.destroy();
+        adView.destroy();
+        super.onDestroy();
+    }
 
+    public void loadBannerAd(Activity mContext, LinearLayout bannerContainer) {
         final String banner_fb = mContext.getString(R.string.fb_banner2);
 
         // Banner with the 90dp-high size. It is added to the container right away, before loading

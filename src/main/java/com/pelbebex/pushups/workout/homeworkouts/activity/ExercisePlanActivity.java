@@ -242,6 +242,14 @@ public class ExercisePlanActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The ads hold this activity, so they are released with it.
+        beginnerInterstitial.destroy();
+        advancedInterstitial.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

@@ -112,7 +112,7 @@ public class StartExerciseActivity extends AppCompatActivity implements View.OnC
         } catch (OutOfMemoryError e) {
             imageView.setBackgroundResource(workout.getExercises().get(i).getImageResId());
         }
-        webView.loadDataWithBaseURL("", "<font color='white'>" + workout.getExercises().get(i).getDescription() + "</font>", "text/html", "charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL("", "<font color='white'>" + workout.getExercises().get(i).getDescription() + "</font>", "text/html", "UTF-8", null);
         getSupportActionBar().setTitle(workout.getExercises().get(i).getName());
         // On the last exercise the skip button reads FINISH, and the next skip ends the workout.
         if (i + 1 >= workout.getExercises().size()) {
