@@ -3,4 +3,7 @@
 package com.facebook.ads;
 
 public interface Ad {
+    /** The stand-in holds no ad, so there is nothing to release. */
+    default void destroy() {
+    }
 }

@@ -18,8 +18,4 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd() {
         buildLoadAdConfig().load();
     }
-
-    /** Holds no ad, so there is nothing to release. */
-    public void destroy() {
-    }
 }

@@ -27,8 +27,4 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
-
-    /** Holds no ad, so there is nothing to release. */
-    public void destroy() {
-    }
 }

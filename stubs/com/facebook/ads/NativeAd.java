@@ -49,8 +49,4 @@ public class NativeAd implements Ad {
     public String getSponsoredTranslation() {
         return null;
     }
-
-    /** Holds no ad, so there is nothing to release. */
-    public void destroy() {
-    }
 }
