@@ -12,7 +12,7 @@ public class AppContext extends Application {
     public static AppContext instance;
 
     /** One description for each exercise of R.array.training_list_title, in its order. */
-    public static final String[] trainingImages = {
+    public static final String[] trainingDescriptions = {
             "Start in a plank with your hands under your shoulders. Lower your chest to the floor, then push back up.",
             "Stand with your feet shoulder-width apart. Sit back and down until your thighs are level, then stand up.",
             "Step forward and bend both knees to 90 degrees. Push back to standing and switch legs.",
@@ -30,7 +30,7 @@ public class AppContext extends Application {
     };
 
     /** One description for each food of R.array.food_name, in its order. */
-    public static final String[] foodImages = {
+    public static final String[] foodDescriptions = {
             "Bananas give quick energy and potassium before a workout.",
             "Oats release their energy slowly and keep you full for longer.",
             "Eggs are rich in protein that helps your muscles recover.",

@@ -222,7 +222,7 @@ public class JobsTest {
         ImageView image = pushUps.findViewById(R.id.image_title);
         assertTrue(((AnimationDrawable) image.getBackground()).isRunning());
         String page = shadowOf((WebView) pushUps.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains(AppContext.trainingImages[0]));
+        assertTrue(page, page.contains(AppContext.trainingDescriptions[0]));
         shadowOf(pushUps).clickMenuItem(android.R.id.home);
         assertTrue(pushUps.isFinishing());
 
@@ -230,7 +230,7 @@ public class JobsTest {
         assertEquals("Banana", title(banana));
         assertNotNull(((ImageView) banana.findViewById(R.id.image_title)).getDrawable());
         page = shadowOf((WebView) banana.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains(AppContext.foodImages[0]));
+        assertTrue(page, page.contains(AppContext.foodDescriptions[0]));
     }
 
     @Test

@@ -153,11 +153,11 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
             TypedArray typedArrayIcon = getResources().obtainTypedArray(R.array.training_list_icons);
             TypedArray typedArrayAnimation = getResources().obtainTypedArray(R.array.training_list_animation);
             TypedArray typedArrayTime = getResources().obtainTypedArray(R.array.beginners_days_list_time);
-            // Every array read by index, including AppContext.trainingImages, must be at least as
+            // Every array read by index, including AppContext.trainingDescriptions, must be at least as
             // long as training_list_title.
             for (int i = 0; i < typedArrayText.length(); i++) {
                 // Time is read as a plain int with a default of 0, as DaysListActivity reads it.
-                items.add(new Exercise("Exercise", typedArrayText.getString(i), AppContext.trainingImages[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime.getInt(i, 0)));
+                items.add(new Exercise("Exercise", typedArrayText.getString(i), AppContext.trainingDescriptions[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime.getInt(i, 0)));
             }
             typedArrayText.recycle();
             typedArrayIcon.recycle();
@@ -168,7 +168,7 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
             TypedArray typedArrayIcon = getResources().obtainTypedArray(R.array.food_icons);
             for (int i = 0; i < typedArrayText.length(); i++) {
                 // Food entries have no animation (0) and a time of -1.
-                items.add(new Exercise("Fruit", typedArrayText.getString(i), AppContext.foodImages[i], typedArrayIcon.getResourceId(i, -1), 0, -1));
+                items.add(new Exercise("Fruit", typedArrayText.getString(i), AppContext.foodDescriptions[i], typedArrayIcon.getResourceId(i, -1), 0, -1));
             }
             typedArrayText.recycle();
             typedArrayIcon.recycle();

@@ -186,7 +186,7 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
         for (int i = 0; i < typedArrayName.length(); i++) {
             // days_list_title is indexed with the exercise index, so it needs at least as many
             // entries as training_list_title.
-            exercises.add(new Exercise(typedArrayDayNames.getString(i), typedArrayName.getString(i), AppContext.trainingImages[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime[i]));
+            exercises.add(new Exercise(typedArrayDayNames.getString(i), typedArrayName.getString(i), AppContext.trainingDescriptions[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime[i]));
         }
         typedArrayDayNames.recycle();
         typedArrayName.recycle();
