@@ -27,7 +27,7 @@ public class LoadAdConfig {
     void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onError(ad, new AdError("No ad network is reachable"));
+                listener.onError(ad, new AdError());
             }
         });
     }

@@ -68,7 +68,7 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
     }
 
     /**
-     * The listener only calls getTag(), so a failed load just leaves the ad unloaded, and
+     * The listener does nothing, so a failed load just leaves the ad unloaded, and
      * showCategoryInterstitialAd() then does nothing.
      */
     public void loadCategoryInterstitialAd() {
@@ -79,38 +79,31 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
 
@@ -133,38 +126,31 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
 
@@ -243,7 +229,6 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
-                adError.getErrorMessage();
             }
 
             @Override

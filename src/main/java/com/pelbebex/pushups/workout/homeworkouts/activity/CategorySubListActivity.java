@@ -53,38 +53,31 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
        interstitialAd.loadAd(

@@ -56,7 +56,7 @@ public class ExerciseListActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the interstitial and starts loading it. Every callback only reads the tag, so a
+     * Creates the interstitial and starts loading it. Every callback does nothing, so a
      * failed load leaves the ad unloaded and showInterstitialAd then does nothing.
      */
     public void loadInterstitialAd() {
@@ -65,38 +65,31 @@ public class ExerciseListActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
 

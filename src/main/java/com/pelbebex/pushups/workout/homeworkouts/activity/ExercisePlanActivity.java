@@ -50,8 +50,8 @@ public class ExercisePlanActivity extends AppCompatActivity {
 
 
     /**
-     * Loads the interstitial shown after choosing the advanced plan. Callbacks only read the tag,
-     * so a failed load just leaves the ad unloaded.
+     * Loads the interstitial shown after choosing the advanced plan. Callbacks do nothing, so a
+     * failed load just leaves the ad unloaded.
      */
     public void loadAdvancedInterstitial() {
         advancedInterstitial = new InterstitialAd(this, getResources().getString(R.string.fbintertital4));
@@ -59,38 +59,31 @@ public class ExercisePlanActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
 
@@ -109,38 +102,31 @@ public class ExercisePlanActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                getTag();
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                getTag();
             }
         };
 
