@@ -47,10 +47,6 @@ public class ExerciseListActivity extends AppCompatActivity {
         new ArrayList<>();
     }
 
-    public static void showInterstitialFromListener(ExerciseListActivity activity) {
-        activity.showInterstitialAd();
-    }
-
     public static String getTag() {
         return TAG;
     }
@@ -125,7 +121,7 @@ public class ExerciseListActivity extends AppCompatActivity {
             finish();
 
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-            showInterstitialFromListener(ExerciseListActivity.this);
+            showInterstitialAd();
         }
     }
 

@@ -36,14 +36,6 @@ public class ExercisePlanActivity extends AppCompatActivity {
     public static final String TAG = ExercisePlanActivity.class.getSimpleName();
 
 
-    public static void triggerAdvancedInterstitial(ExercisePlanActivity activity) {
-        activity.showAdvancedInterstitial();
-    }
-
-    public static void triggerBeginnerInterstitial(ExercisePlanActivity activity) {
-        activity.showBeginnerInterstitial();
-    }
-
     public static String getTag() {
         return TAG;
     }
@@ -178,7 +170,7 @@ public class ExercisePlanActivity extends AppCompatActivity {
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             // The activity finishes and the next screen is started before the ad is shown.
             finish();
-            triggerBeginnerInterstitial(ExercisePlanActivity.this);
+            showBeginnerInterstitial();
         }
     }
 
@@ -192,7 +184,7 @@ public class ExercisePlanActivity extends AppCompatActivity {
             startActivity(new Intent(ExercisePlanActivity.this, DaysListActivity.class));
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             finish();
-            triggerAdvancedInterstitial(ExercisePlanActivity.this);
+            showAdvancedInterstitial();
         }
     }
 
