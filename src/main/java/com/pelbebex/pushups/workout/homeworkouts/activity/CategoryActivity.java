@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,7 +168,7 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
         nativeAd.unregisterView();
 
         // Add the Native Ad View to your ad container
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         // Inflate the Ad View.
         LayoutInflater inflater = LayoutInflater.from(CategoryActivity.this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.fbnative, adContainer, false);
@@ -409,7 +408,7 @@ public class CategoryActivity extends AppCompatActivity implements OnItemClickLi
         loadNativeAd();
         loadCategoryInterstitialAd();
         loadCalculatorInterstitialAd();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Initializing settings
         settingsManager = SettingsManager.getInstance(this);
         categories = new ArrayList<>();

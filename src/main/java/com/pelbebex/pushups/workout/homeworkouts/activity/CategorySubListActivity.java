@@ -188,7 +188,7 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
         setContentView(R.layout.category_sublist_activity);
         loadBannerAd(this, findViewById(R.id.banner_container));
         loadInterstitialAd();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

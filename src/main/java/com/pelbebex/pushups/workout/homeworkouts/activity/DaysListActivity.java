@@ -182,11 +182,11 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
         TypedArray typedArrayAnimation = getResources().obtainTypedArray(R.array.training_list_animation);
         // Read as plain ints, not resource ids. The array must have at least as many entries as
         // training_list_title.
-        final int[] typedArrayTime = getResources().getIntArray(R.array.beginners_days_list_time);
+        final int[] exerciseTimes = getResources().getIntArray(R.array.beginners_days_list_time);
         for (int i = 0; i < typedArrayName.length(); i++) {
             // days_list_title is indexed with the exercise index, so it needs at least as many
             // entries as training_list_title.
-            exercises.add(new Exercise(typedArrayDayNames.getString(i), typedArrayName.getString(i), AppContext.trainingDescriptions[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime[i]));
+            exercises.add(new Exercise(typedArrayDayNames.getString(i), typedArrayName.getString(i), AppContext.trainingDescriptions[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), exerciseTimes[i]));
         }
         typedArrayDayNames.recycle();
         typedArrayName.recycle();
@@ -242,7 +242,7 @@ public class DaysListActivity extends AppCompatActivity implements OnItemClickLi
         // The returned preferences are not kept.
         getSharedPreferences("fat_burn_bally", Context.MODE_PRIVATE);
         completionPrefs = getSharedPreferences("day_complete_time", Context.MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -33,9 +33,6 @@ public class DetailActivity extends AppCompatActivity {
      * AnimationDrawable, or the cast fails.
      */
     public class DetailAnimationStarter implements Runnable {
-        public DetailAnimationStarter() {
-        }
-
         public void run() {
             animation = (AnimationDrawable) imageView.getBackground();
             animation.setOneShot(false);
@@ -64,7 +61,7 @@ public class DetailActivity extends AppCompatActivity {
         // The exercise is only read when the extra is present. The steps below use it without a
         // check, so this screen needs the extra.
         if (this.getIntent().getParcelableExtra("object") != null) {
-            exercise = (Exercise) this.getIntent().getParcelableExtra("object");
+            exercise = this.getIntent().getParcelableExtra("object");
         }
         getSupportActionBar().setTitle(exercise.getName());
 

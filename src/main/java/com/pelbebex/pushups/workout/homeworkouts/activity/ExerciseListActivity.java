@@ -22,8 +22,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import java.util.ArrayList;
-
 import unnamed.ExerciseAdapter;
 import unnamed.Workout;
 
@@ -41,11 +39,6 @@ public class ExerciseListActivity extends AppCompatActivity {
     public AdView adView;
 
     public static final String TAG = ExerciseListActivity.class.getSimpleName();
-
-    public ExerciseListActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     public static String getTag() {
         return TAG;
@@ -139,7 +132,7 @@ public class ExerciseListActivity extends AppCompatActivity {
         // Loading starts in onCreate so the ad has time to be ready before start is pressed.
         loadInterstitialAd();
         if (this.getIntent().getParcelableExtra("object") != null) {
-            workout = (Workout) this.getIntent().getParcelableExtra("object");
+            workout = this.getIntent().getParcelableExtra("object");
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -149,8 +142,7 @@ public class ExerciseListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getSupportActionBar().setTitle(getResources().getString(R.string.exercise_activity_title));
         // The adapter gets the workout from the extra. The workout is null when the extra is
         // absent.
@@ -170,12 +162,10 @@ public class ExerciseListActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void loadBannerAd(Activity mContext, LinearLayout bannerContainer) {
-        final String banner_fb = mContext.getString(R.string.fb_banner2);
-
+    public void loadBannerAd(Activity activity, LinearLayout bannerContainer) {
         // Banner with the 90dp-high size. It is added to the container right away, before loading
         // completes.
-        adView = new AdView(mContext, banner_fb, AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(activity, activity.getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_90);
 
         adView.loadAd();
 

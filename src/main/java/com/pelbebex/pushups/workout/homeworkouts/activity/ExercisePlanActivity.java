@@ -160,7 +160,7 @@ public class ExercisePlanActivity extends AppCompatActivity {
         public void onClick(View view) {
             // The clear is applied before the put, so afterwards day_workout_plan is the only key
             // left.
-            preferencesEditor.clear().apply();;
+            preferencesEditor.clear().apply();
             // Code that reads day_workout_plan must match the exact strings "Beginners Plan" and
             // "Advanced Plan".
             preferencesEditor.putString("day_workout_plan", "Beginners Plan");
@@ -177,7 +177,7 @@ public class ExercisePlanActivity extends AppCompatActivity {
     public class AdvancedPlanClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            preferencesEditor.clear().apply();;
+            preferencesEditor.clear().apply();
             preferencesEditor.putString("day_workout_plan", "Advanced Plan");
             preferencesEditor.commit();
 

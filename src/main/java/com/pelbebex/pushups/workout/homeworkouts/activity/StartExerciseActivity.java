@@ -65,9 +65,6 @@ public class StartExerciseActivity extends AppCompatActivity implements View.OnC
      * running.
      */
     public class StartExerciseAnimationStarter implements Runnable {
-        public StartExerciseAnimationStarter() {
-        }
-
         public void run() {
             animation = (AnimationDrawable) imageView.getBackground();
             animation.setOneShot(false);
@@ -210,7 +207,7 @@ public class StartExerciseActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (this.getIntent().getParcelableExtra("object") != null) {
-            workout = (Workout) this.getIntent().getParcelableExtra("object");
+            workout = this.getIntent().getParcelableExtra("object");
         }
 
         getSupportActionBar().setTitle(workout.getExercises().get(exerciseIndex).getName());
