@@ -146,8 +146,8 @@ public class CategorySubListActivity extends AppCompatActivity implements OnItem
             TypedArray typedArrayIcon = getResources().obtainTypedArray(R.array.training_list_icons);
             TypedArray typedArrayAnimation = getResources().obtainTypedArray(R.array.training_list_animation);
             TypedArray typedArrayTime = getResources().obtainTypedArray(R.array.beginners_days_list_time);
-            // Every array read by index, including AppContext.trainingDescriptions, must be at least as
-            // long as training_list_title.
+            // Every array read by index, including AppContext.trainingDescriptions, must be at least
+            // as long as training_list_title.
             for (int i = 0; i < typedArrayText.length(); i++) {
                 // Time is read as a plain int with a default of 0, as DaysListActivity reads it.
                 items.add(new Exercise("Exercise", typedArrayText.getString(i), AppContext.trainingDescriptions[i], typedArrayIcon.getResourceId(i, -1), typedArrayAnimation.getResourceId(i, -1), typedArrayTime.getInt(i, 0)));
