@@ -3,6 +3,14 @@
 package com.facebook.ads;
 
 public interface Ad {
+    default LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig(this);
+    }
+
+    default void loadAd(LoadAdConfig config) {
+        config.load();
+    }
+
     /** The stand-in holds no ad, so there is nothing to release. */
     default void destroy() {
     }

@@ -11,10 +11,6 @@ public class AdView extends LinearLayout implements Ad {
         super(context);
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig(this);
-    }
-
     public void loadAd() {
         buildLoadAdConfig().load();
     }

@@ -8,14 +8,6 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig(this);
-    }
-
-    public void loadAd(LoadAdConfig config) {
-        config.load();
-    }
-
     public boolean isAdLoaded() {
         return false;
     }

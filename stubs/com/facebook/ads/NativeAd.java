@@ -12,14 +12,6 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig(this);
-    }
-
-    public void loadAd(LoadAdConfig config) {
-        config.load();
-    }
-
     public void unregisterView() {
     }
 
